@@ -237,10 +237,9 @@ public class Favori extends Activity {
 		                	     // list unchanged.
 		                	     nameList.remove(selectedName);
 		                	    
-		                	     // List.toString() gives "[X, Y]", and stripping brackets and
-		                	     // spaces yields "X,Y". Names must contain no spaces, brackets or
-		                	     // commas to come through unchanged.
-		                	     String updatedNames = nameList.toString().replaceAll("\\[|\\]", "").replaceAll(" ", "");
+		                	     // List.toString() gives "[X, Y]", and stripping the brackets and
+		                	     // the space after each separator yields "X,Y", names unchanged.
+		                	     String updatedNames = nameList.toString().replaceAll("\\[|\\]", "").replaceAll(", ", ",");
 		                	      prefsEditor.putString("favori",updatedNames);
 		                	  
 		                	      

@@ -223,10 +223,9 @@ public class Favorim extends Activity {
 		                	     // changes nothing.
 		                	     nameList.remove(selectedName);
 		                	    
-		                	     // "[X, Y]" from toString() becomes "X,Y" once brackets and spaces
-		                	     // are stripped. Names therefore must not contain spaces, brackets
-		                	     // or commas.
-		                	     String updatedNames = nameList.toString().replaceAll("\\[|\\]", "").replaceAll(" ", "");
+		                	     // "[X, Y]" from toString() becomes "X,Y" once the brackets and the
+		                	     // separators' spaces are stripped; spaces inside names stay.
+		                	     String updatedNames = nameList.toString().replaceAll("\\[|\\]", "").replaceAll(", ", ",");
 		                	      prefsEditor.putString("favorim",updatedNames);
 		                	  
 		                	      
