@@ -391,7 +391,7 @@ public class webs extends Activity {
 						} else if (currentUrl.startsWith("/")) {
 							currentUrl = baseUrl + dashDate + currentUrl;
 						} else if (currentUrl.startsWith("https://www.ntvspor.net/foto-galeri")) {
-							currentUrl = currentUrl + photoSuffix + "-";
+							currentUrl = currentUrl + photoSuffix;
 						}
 						webView.loadUrl(currentUrl);
 						progressBar.setVisibility(ProgressBar.VISIBLE);
