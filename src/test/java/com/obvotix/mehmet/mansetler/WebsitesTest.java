@@ -87,23 +87,25 @@ public class WebsitesTest extends AppTest {
 
     @Test
     public void screenButtonsLeadWhereTheySay() {
-        MainActivity sites = sites();
-        click(sites, R.id.man);
-        manset fronts = open(sites, manset.class);
         prefs().edit().putInt("f", 2).commit();
-        click(fronts, R.id.fav);
-        Favori favori = open(fronts, Favori.class);
-        click(favori, R.id.man);
-        open(favori, manset.class);
-        favori = Robolectric.buildActivity(Favori.class).setup().get();
-        click(favori, R.id.fav);
-        sites = open(favori, MainActivity.class);
+        MainActivity sites = sites();
         click(sites, R.id.fav);
         Favorim favorim = open(sites, Favorim.class);
         click(favorim, R.id.man);
-        open(favorim, manset.class);
-        favorim = Robolectric.buildActivity(Favorim.class).setup().get();
+        manset fronts = open(favorim, manset.class);
+        click(fronts, R.id.fav);
+        Favori favori = open(fronts, Favori.class);
+        click(favori, R.id.man);
+        fronts = open(favori, manset.class);
+        click(fronts, R.id.fav);
+        favori = open(fronts, Favori.class);
+        click(favori, R.id.fav);
+        sites = open(favori, MainActivity.class);
+        click(sites, R.id.fav);
+        favorim = open(sites, Favorim.class);
         click(favorim, R.id.fav);
-        open(favorim, MainActivity.class);
+        sites = open(favorim, MainActivity.class);
+        click(sites, R.id.man);
+        open(sites, manset.class);
     }
 }
