@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -29,6 +32,8 @@ import java.util.TimeZone;
 /** Walks the app as a user does: each screen is opened from the Intent the previous one started. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    static final String SABAH_FRONT_PAGE = "http://egazete.sabah.com.tr/eGazete/image/www_sabah_com_tr/";
+    static final String STORAGE = "https://i.f5haber.com/storage/newspapers/";
     private TimeZone savedZone;
 
     /** The front-page addresses use today's date; a zone where it is midday keeps the early-hours rule out. */
@@ -96,6 +101,12 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The drawable resource that the list row at position shows as its logo. */
+    static int logo(Activity screen, int position) {
+        View row = list(screen).getAdapter().getView(position, null, list(screen));
+        return shadowOf(((ImageView) row.findViewById(R.id.img)).getDrawable()).getCreatedFromResId();
+    }
+
     static void longPress(Activity screen, int position) {
         ListView list = list(screen);
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
@@ -118,6 +129,10 @@ public abstract class AppTest {
     static String loaded(Activity screen, int webViewId) {
         WebView webView = screen.findViewById(webViewId);
         return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    static void back(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     static void offline() {

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import org.junit.Test;
@@ -20,11 +18,6 @@ public class FavouritesTest extends AppTest {
     static void add(android.app.Activity screen, int position) {
         longPress(screen, position);
         press(AlertDialog.BUTTON_POSITIVE);
-    }
-
-    static int logo(android.app.Activity screen, int position) {
-        View row = list(screen).getAdapter().getView(position, null, list(screen));
-        return shadowOf(((ImageView) row.findViewById(R.id.img)).getDrawable()).getCreatedFromResId();
     }
 
     /** Removes the row at position with SİL and opens the list that the screen restarts. */
@@ -77,7 +70,7 @@ public class FavouritesTest extends AppTest {
         Intent sent = shadowOf(favourites).peekNextStartedActivity();
         assertTrue(sent.getBooleanExtra("fav", false));
         webs page = open(favourites, webs.class);
-        assertEquals(FrontPageTest.STORAGE + today("yyyy-MM-dd") + "/yeni-safak.jpg", FrontPageTest.page(page));
+        assertEquals(STORAGE + today("yyyy-MM-dd") + "/yeni-safak.jpg", FrontPageTest.page(page));
     }
 
     @Test
@@ -90,10 +83,10 @@ public class FavouritesTest extends AppTest {
         tap(favourites, 1);
         webs page = open(favourites, webs.class);
         click(page, R.id.uyu);
-        assertEquals("http://egazete.sabah.com.tr/eGazete/image/www_sabah_com_tr/" + today("yyyy/MM/dd") + "/1", FrontPageTest.page(page));
+        assertEquals(SABAH_FRONT_PAGE + today("yyyy/MM/dd") + "/1", FrontPageTest.page(page));
         click(page, R.id.uyu);
         assertEquals("https://gazete.bik.gov.tr/first_pages/YYN-000399.jpg", FrontPageTest.page(page));
-        FrontPageTest.back(page);
+        back(page);
         open(page, Favori.class);
     }
 
@@ -128,7 +121,7 @@ public class FavouritesTest extends AppTest {
         sayfa page = open(favourites, sayfa.class);
         assertEquals("https://halktv.com.tr", loaded(page, R.id.tarayici));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.mano).getVisibility());
-        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(page);
         open(page, Favorim.class);
     }
 

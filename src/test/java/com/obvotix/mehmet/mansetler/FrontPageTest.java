@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -20,8 +18,6 @@ import java.util.Calendar;
 
 /** Jobs 4 to 6 and 17: front pages in webs, stepping through them, the privacy page and the interstitial. */
 public class FrontPageTest extends AppTest {
-    static final String STORAGE = "https://i.f5haber.com/storage/newspapers/";
-
     static webs frontPage(int position) {
         manset screen = launch();
         tap(screen, position);
@@ -32,10 +28,6 @@ public class FrontPageTest extends AppTest {
         return loaded(screen, R.id.tarayicim);
     }
 
-    static void back(webs screen) {
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
     static String gallery() {
         Calendar now = Calendar.getInstance();
         return "https://www.ntvspor.net/foto-galeri/sporun-mansetleri-" + now.get(Calendar.DAY_OF_MONTH) + "-" + webs.ayal() + "-" + now.get(Calendar.YEAR) + "-";
@@ -44,7 +36,7 @@ public class FrontPageTest extends AppTest {
     @Test
     public void tapOpensTodaysFrontPageOnlyWhenOnline() {
         webs screen = frontPage(0);
-        assertEquals("http://egazete.sabah.com.tr/eGazete/image/www_sabah_com_tr/" + today("yyyy/MM/dd") + "/1", page(screen));
+        assertEquals(SABAH_FRONT_PAGE + today("yyyy/MM/dd") + "/1", page(screen));
         assertEquals("Sabah açılıyor...", ShadowToast.getTextOfLatestToast());
 
         manset list = launch();
@@ -117,7 +109,7 @@ public class FrontPageTest extends AppTest {
         ShadowToast.reset();
         click(screen, R.id.uyum);
         assertEquals("İnternet bağlantınızı kontrol edin", ShadowToast.getTextOfLatestToast());
-        assertEquals("http://egazete.sabah.com.tr/eGazete/image/www_sabah_com_tr/" + today("yyyy/MM/dd") + "/1", page(screen));
+        assertEquals(SABAH_FRONT_PAGE + today("yyyy/MM/dd") + "/1", page(screen));
     }
 
     @Test
@@ -127,7 +119,7 @@ public class FrontPageTest extends AppTest {
         webs screen = open(list, webs.class);
         assertEquals("file:///android_asset/policy.html", page(screen));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.uyum).getVisibility());
-        try (InputStream policy = RuntimeEnvironment.getApplication().getAssets().open("policy.html")) {
+        try (InputStream policy = context().getAssets().open("policy.html")) {
             assertTrue(new String(policy.readAllBytes(), "UTF-8").contains("Gizlilik"));
         }
         back(screen);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -58,7 +57,7 @@ public class StartTest extends AppTest {
         assertEquals("Sabah", rows.getString(2));
         assertEquals("https://m.sabah.com.tr", rows.getString(3));
         assertEquals("https://www.sabah.com.tr", rows.getString(4));
-        assertEquals("http://egazete.sabah.com.tr/eGazete/image/www_sabah_com_tr/", rows.getString(5));
+        assertEquals(SABAH_FRONT_PAGE, rows.getString(5));
         while (rows.moveToNext()) {
             assertTrue(rows.getString(2), rows.getInt(1) != 0);
         }
@@ -76,10 +75,10 @@ public class StartTest extends AppTest {
         assertEquals(32, adapter.getCount());
         android.view.View first = adapter.getView(0, null, list(screen));
         assertEquals("Sabah Manşet", ((TextView) first.findViewById(R.id.txt)).getText().toString());
-        assertEquals(R.drawable.sabah, shadowOf(((ImageView) first.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.sabah, logo(screen, 0));
         android.view.View last = adapter.getView(31, null, list(screen));
         assertEquals("Istiklal Manşet", ((TextView) last.findViewById(R.id.txt)).getText().toString());
-        assertEquals(R.drawable.istiklal, shadowOf(((ImageView) last.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.istiklal, logo(screen, 31));
         for (int i = 0; i < adapter.getCount(); i++) {
             assertFalse(adapter.getItem(i).toString(), adapter.getItem(i).toString().startsWith("En Son Haber"));
         }

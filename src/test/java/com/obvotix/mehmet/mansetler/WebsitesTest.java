@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -16,12 +14,6 @@ import org.robolectric.Robolectric;
 
 /** Jobs 9, 12, 13 and 15: the websites list, the page screens and the screen buttons. */
 public class WebsitesTest extends AppTest {
-    static final String SABAH_FRONT_PAGE = "http://egazete.sabah.com.tr/eGazete/image/www_sabah_com_tr/";
-
-    static void back(android.app.Activity screen) {
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
     @Test
     public void sitesListsAllPapersAndATapOpensTheMobileSite() {
         MainActivity sites = sites();
@@ -29,7 +21,7 @@ public class WebsitesTest extends AppTest {
         assertEquals(54, rows.getCount());
         View last = rows.getView(53, null, list(sites));
         assertEquals("Nesine", ((TextView) last.findViewById(R.id.txt)).getText().toString());
-        assertEquals(R.drawable.sporsondakika, shadowOf(((ImageView) last.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.sporsondakika, logo(sites, 53));
 
         tap(sites, 0);
         Intent sent = shadowOf(sites).peekNextStartedActivity();
