@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
 public class FiveStarsDialog {
@@ -75,10 +77,13 @@ public class FiveStarsDialog {
         final RatingBar ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1);
+        LinearLayout stars = new LinearLayout(context);
+        stars.setGravity(Gravity.CENTER_HORIZONTAL);
+        stars.addView(ratingBar);
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(rateText)
-                .setView(ratingBar)
+                .setView(stars)
                 .setCancelable(!forceMode)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override

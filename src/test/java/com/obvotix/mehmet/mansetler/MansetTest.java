@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class MansetTest extends AppTest {
         manset screen = launch();
         AlertDialog rate = dialog();
         assertEquals("Uygulamamızı beğendiniz mi?", shadowOf(rate).getTitle());
-        ((RatingBar) shadowOf(rate).getView()).setRating(3);
+        ((RatingBar) ((ViewGroup) shadowOf(rate).getView()).getChildAt(0)).setRating(3);
         press(AlertDialog.BUTTON_POSITIVE);
 
         assertEquals("Destek", shadowOf(dialog()).getTitle());
