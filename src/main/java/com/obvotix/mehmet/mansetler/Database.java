@@ -109,7 +109,7 @@ public class Database extends Activity {
                             {"25", "dogruhaber", "Doğru Haber", "https://dogruhaber.com.tr/", "https://dogruhaber.com.tr/", "https://gazete.bik.gov.tr/first_pages/YYN-003542.jpg"},
                             {"26", "taraf", "Yeni Birlik", "https://www.gazetebirlik.com", "http://www.gazetebirlik.com", "https://gazete.bik.gov.tr/first_pages/YYN-003306.jpg"},
                             {"27", "analiz", "Analiz", "https://www.analizgazetesi.com.tr/", "https://www.analizgazetesi.com.tr/", "https://gazete.bik.gov.tr/first_pages/YYN-003341.jpg"},
-                            {"28", "yenimesaj", "Yeni Mesaj", "https://www.yenimesaj.com.tr/", "hhttp://www.yenimesaj.com.tr/", "https://gazete.bik.gov.tr/first_pages/YYN-000819.jpg"},
+                            {"28", "yenimesaj", "Yeni Mesaj", "https://www.yenimesaj.com.tr/", "http://www.yenimesaj.com.tr/", "https://gazete.bik.gov.tr/first_pages/YYN-000819.jpg"},
 
                             {"29", "dunya", "Dünya", "https://m.dunya.com/", "http://www.dunya.com", "/dunya.jpg"},
                             {"30", "vatan", "Yeni Söz", "https://www.yenisoz.com.tr/", "http://www.yenisoz.com.tr/", ""},

@@ -296,6 +296,7 @@ public class Favori extends Activity {
 		@Override
 		protected void onDestroy() {
 			 super.onDestroy(); 
+			 dbHelper.close();
 			
 		}
 }

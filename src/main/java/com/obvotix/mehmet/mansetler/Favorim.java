@@ -281,6 +281,7 @@ public class Favorim extends Activity {
 		@Override
 		protected void onDestroy() {
 			 super.onDestroy(); 
+			 dbHelper.close();
 			
 		}
 }

@@ -114,8 +114,8 @@ public class MainActivity extends Activity{
         return selectedValue;
     }
     /**
-     * With a loaded interstitial, navigation waits for onAdDismissedFullScreenContent; without
-     * one, nextIntent is started at once. Either way nextIntent must be set before this call.
+     * With a loaded interstitial, navigation waits for onAdDismissedFullScreenContent, or for
+     * onAdFailedToShowFullScreenContent; without one, nextIntent is started at once. Either way nextIntent must be set before this call.
      */
     void showAdOrNext()
     {
@@ -147,6 +147,8 @@ public class MainActivity extends Activity{
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG", "The ad failed to show.");
+                                mInterstitialAd = null;
+                                showAdOrNext();
                             }
 
                             @Override

@@ -158,7 +158,7 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
 
     /**
      * nextIntent must be set before calling. With a loaded interstitial, navigation happens in the
-     * dismissal callback; otherwise it happens at once.
+     * dismissal or failed-to-show callback; otherwise it happens at once.
      */
     void showAdOrOpen() {
         if (mInterstitialAd != null) {
@@ -206,6 +206,8 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                                 Log.d("TAG", "The ad failed to show.");
+                                mInterstitialAd = null;
+                                showAdOrOpen();
                             }
 
                             @Override
@@ -454,7 +456,7 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
                 try {
                     Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + "  destek");
-                    sendIntent.setData(Uri.parse("mailto: destek@mail.example"));
+                    sendIntent.setData(Uri.parse("mailto:destek@mail.example"));
                     startActivity(Intent.createChooser(sendIntent, "destek"));
 
                 } catch (Exception ex) {

@@ -171,8 +171,10 @@ public class sayfaold extends Activity {
             webView.goBack();
             return true;
         }
-        // Every other key also reaches this path, so any key press that is not a handled back step
-        // leaves the activity.
+        // Keys other than back pass through untouched.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (favType ==3) {
             nextIntent = new Intent(getApplicationContext(),
                     Favorim.class);

@@ -253,7 +253,9 @@ public class webs extends Activity {
 			int sa=Integer.valueOf(saat);
 			// before 06:00 the previous day's issue is shown
 			if (sa>=0 && sa<=5){
-				dayOfMonth=Integer.parseInt(paddedDay)-1;
+				c.add(Calendar.DAY_OF_MONTH, -1);
+				dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
+				month = c.get(Calendar.MONTH) + 1;
 				if (dayOfMonth >= 1 && dayOfMonth<=9) {
 					paddedDay = "0"+ String.valueOf(dayOfMonth);
 					paddedDay = String.valueOf(paddedDay);
@@ -270,9 +272,9 @@ public class webs extends Activity {
 			StringBuilder b3 = new StringBuilder();
 			// With year Y, month 3 and day 7: slashDate "Y/03/07", dashDate "Y-03-07", and
 			// photoSuffix "7-<month name>-Y-" with a trailing dash.
-			slashDate = Integer.toString(yil) + "/" + ayd + "/"
+			slashDate = Integer.toString(c.get(Calendar.YEAR)) + "/" + ayd + "/"
 					+ paddedDay;
-			dashDate = b1.append(Integer.toString(yil)).append("-").append(ayd).append("-")
+			dashDate = b1.append(Integer.toString(c.get(Calendar.YEAR))).append("-").append(ayd).append("-")
 					.append(paddedDay).toString();
 			photoSuffix = b3.append(gun).append("-").append(ayal()).append("-")
 					.append(Integer.toString(yil)).append("-").toString();
@@ -435,6 +437,10 @@ public class webs extends Activity {
                 webView.goBack();
                 return true;
             }
+            // Keys other than back pass through untouched.
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return super.onKeyDown(keyCode, event);
+            }
 			// Policy mode never opened the database, so clearing and db.close are skipped.
 			if (index==99){
 				intent = new Intent(getApplicationContext(),manset.class);
@@ -456,7 +462,7 @@ public class webs extends Activity {
 			intent.putExtra("ad", 1);
 			startActivity(intent);
 			finish();
-            // finish has already run; any key besides a handled back step ends here too.
+            // finish has already run.
             return super.onKeyDown(keyCode, event);
 		}
 }

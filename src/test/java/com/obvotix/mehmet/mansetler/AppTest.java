@@ -132,7 +132,11 @@ public abstract class AppTest {
     }
 
     static void back(Activity screen) {
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        key(screen, KeyEvent.KEYCODE_BACK);
+    }
+
+    static void key(Activity screen, int code) {
+        screen.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
     }
 
     static void offline() {

@@ -7,7 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +81,9 @@ public class FrontPageTest extends AppTest {
     @Test
     public void nextAndPreviousStepThroughThePapersAndBackReturnsToManset() {
         webs screen = frontPage(3);
+        key(screen, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         click(screen, R.id.uyu);
         assertEquals("https://gazete.bik.gov.tr/first_pages/YYN-000399.jpg", page(screen));
         click(screen, R.id.uyum);
@@ -142,6 +151,34 @@ public class FrontPageTest extends AppTest {
         click(third, R.id.man);
         MainActivity sites = open(third, MainActivity.class);
         assertNotNull(ReflectionHelpers.getField(sites, "mInterstitialAd"));
+        tap(sites, 0);
+        assertNull(ReflectionHelpers.getField(sites, "mInterstitialAd"));
+        open(sites, sayfa.class);
+    }
+
+    /** Swaps the loaded interstitial for one that reports that it failed to show. */
+    static void failToShow(Activity screen) {
+        InterstitialAd loaded = ReflectionHelpers.getField(screen, "mInterstitialAd");
+        final FullScreenContentCallback callback = ReflectionHelpers.getField(loaded, "callback");
+        ReflectionHelpers.setField(screen, "mInterstitialAd", new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        });
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillNavigates() {
+        launch();
+        manset fronts = launch();
+        failToShow(fronts);
+        tap(fronts, 0);
+        assertNull(ReflectionHelpers.getField(fronts, "mInterstitialAd"));
+        open(fronts, webs.class);
+
+        MainActivity sites = sites();
+        failToShow(sites);
         tap(sites, 0);
         assertNull(ReflectionHelpers.getField(sites, "mInterstitialAd"));
         open(sites, sayfa.class);

@@ -35,7 +35,7 @@ public class MansetTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto: destek@mail.example", mail.getDataString());
+        assertEquals("mailto:destek@mail.example", mail.getDataString());
         assertEquals("Manşetler  destek", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 

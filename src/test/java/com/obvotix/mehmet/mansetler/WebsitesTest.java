@@ -1,10 +1,13 @@
 package com.obvotix.mehmet.mansetler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -73,6 +76,9 @@ public class WebsitesTest extends AppTest {
         assertEquals(SABAH_FRONT_PAGE + today("yyyy/MM/dd") + "/1", loaded(front, R.id.tarayicim));
 
         page = Robolectric.buildActivity(sayfaold.class, sent).setup().get();
+        key(page, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity());
         back(page);
         open(page, MainActivity.class);
     }
