@@ -115,7 +115,8 @@ public class MainActivity extends Activity{
     }
     /**
      * With a loaded interstitial, navigation waits for onAdDismissedFullScreenContent, or for
-     * onAdFailedToShowFullScreenContent; without one, nextIntent is started at once. Either way nextIntent must be set before this call.
+     * onAdFailedToShowFullScreenContent; without one, nextIntent is started at once. Either way
+     * nextIntent must be set before this call.
      */
     void showAdOrNext()
     {
