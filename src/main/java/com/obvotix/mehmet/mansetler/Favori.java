@@ -89,13 +89,13 @@ public class Favori extends Activity {
 	 	        
 	 	}   
 	 	/**
-	 	 * Returns the resim of the row whose ad equals pikey. With no match it returns whatever
+	 	 * Returns the resim of the row whose ad equals name. With no match it returns whatever
 	 	 * the last successful lookup stored in imageResId, or 0 before any.
 	 	 */
-	 	private int kayitres(String pikey) {
+	 	private int kayitres(String name) {
 	 	        
 	 	       database = dbHelper.getReadableDatabase();
-			        Cursor cursor = database.rawQuery("SELECT resim FROM Gazetecisin WHERE ad=?", new String[]{pikey});
+			        Cursor cursor = database.rawQuery("SELECT resim FROM Gazetecisin WHERE ad=?", new String[]{name});
 			        cursor.moveToFirst();
 			       
 			        if (cursor.moveToFirst()) {
@@ -125,20 +125,20 @@ public class Favori extends Activity {
 
 		String lookupResult;
 		  /**
-		   * Only name is bound as a parameter. gazete is spliced into the SQL as a column name, so
+		   * Only name is bound as a parameter. column is spliced into the SQL as a column name, so
 		   * callers pass a fixed Gazetecisin column. With no matching row the previous
 		   * lookupResult comes back, which is null before the first match.
 		   */
 		  @SuppressLint("LongLogTag") 
-		private String  kayitsec(String gazete,String name)   {
+		private String  kayitsec(String column,String name)   {
 		     
 		       database = dbHelper.getReadableDatabase();
-		        Cursor cursor = database.rawQuery("SELECT "+ gazete + " FROM Gazetecisin WHERE ad=?", new String[]{name});
+		        Cursor cursor = database.rawQuery("SELECT "+ column + " FROM Gazetecisin WHERE ad=?", new String[]{name});
 		      
 		        cursor.moveToFirst();
 		       
 		        if (cursor.moveToFirst()) {
-		        	 lookupResult = cursor.getString(cursor.getColumnIndex(gazete));
+		        	 lookupResult = cursor.getString(cursor.getColumnIndex(column));
 			}
 		        cursor.close();
 		        

@@ -80,13 +80,13 @@ public class Favorim extends Activity {
 	 	        
 	 	}   
 	 	/**
-	 	 * Returns resim for the row whose ad equals pikey. Without a match it returns the value
+	 	 * Returns resim for the row whose ad equals name. Without a match it returns the value
 	 	 * left by the last successful lookup, or 0 before any.
 	 	 */
-	 	private int kayitres(String pikey) {
+	 	private int kayitres(String name) {
 	 	        
 	 	       database = dbHelper.getReadableDatabase();
-			        Cursor cursor = database.rawQuery("SELECT resim FROM Gazetecisin WHERE ad=?", new String[]{pikey});
+			        Cursor cursor = database.rawQuery("SELECT resim FROM Gazetecisin WHERE ad=?", new String[]{name});
 			        cursor.moveToFirst();
 			       
 			        if (cursor.moveToFirst()) {
@@ -116,20 +116,20 @@ public class Favorim extends Activity {
 
 		String lookupResult;
 		  /**
-		   * gazete is concatenated into the SQL as the column name, and only name is a bound
+		   * column is concatenated into the SQL as the column name, and only name is a bound
 		   * argument, so callers pass fixed Gazetecisin columns. With no matching row the previous
 		   * lookupResult is returned, null before the first hit.
 		   */
 		  @SuppressLint("LongLogTag") 
-		private String  kayitsec(String gazete,String name)   {
+		private String  kayitsec(String column,String name)   {
 		     
 		       database = dbHelper.getReadableDatabase();
-		        Cursor cursor = database.rawQuery("SELECT "+ gazete + " FROM Gazetecisin WHERE ad=?", new String[]{name});
+		        Cursor cursor = database.rawQuery("SELECT "+ column + " FROM Gazetecisin WHERE ad=?", new String[]{name});
 		      
 		        cursor.moveToFirst();
 		       
 		        if (cursor.moveToFirst()) {
-		        	 lookupResult = cursor.getString(cursor.getColumnIndex(gazete));
+		        	 lookupResult = cursor.getString(cursor.getColumnIndex(column));
 			}
 		        cursor.close();
 		        

@@ -101,14 +101,14 @@ public class MainActivity extends Activity{
     }
     /**
      * Returns one column of the row whose ad matches. The column name is spliced into the SQL
-     * text, so kayit must be a column of Gazetecisin; only ad goes in as a bound argument.
+     * text, so column must be a column of Gazetecisin; only name goes in as a bound argument.
      */
-    private String kayitsec(String kayit,String ad) {
+    private String kayitsec(String column,String name) {
         database = dbHelper.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT "+kayit+" FROM Gazetecisin WHERE ad=?",new String[]{ad});
+        Cursor cursor = database.rawQuery("SELECT "+column+" FROM Gazetecisin WHERE ad=?",new String[]{name});
         cursor.moveToFirst();
         if (cursor.moveToFirst()) {
-            selectedValue = cursor.getString(cursor.getColumnIndex(kayit));
+            selectedValue = cursor.getString(cursor.getColumnIndex(column));
         }
         cursor.close();
         return selectedValue;

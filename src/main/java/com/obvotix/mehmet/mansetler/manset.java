@@ -118,17 +118,17 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
     }
 
     /**
-     * Returns column ab of the row whose ad equals bc. With no matching row it returns whatever
-     * result held from the previous call, or null before any call.
+     * Returns the given column of the row whose ad equals name. With no matching row it returns
+     * whatever result held from the previous call, or null before any call.
      */
-    private String kayitsec(String ab, String bc) {
+    private String kayitsec(String column, String name) {
         database = dbHelper.getReadableDatabase();
 
-        Cursor kayitoku = database.rawQuery("SELECT " + ab + " FROM Gazetecisin WHERE ad=?", new String[]{bc});
+        Cursor kayitoku = database.rawQuery("SELECT " + column + " FROM Gazetecisin WHERE ad=?", new String[]{name});
         kayitoku.moveToFirst();
 
         if (kayitoku.moveToFirst()) {
-            result = kayitoku.getString(kayitoku.getColumnIndex(ab));
+            result = kayitoku.getString(kayitoku.getColumnIndex(column));
         }
         kayitoku.close();
         return result;

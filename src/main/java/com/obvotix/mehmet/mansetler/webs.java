@@ -126,18 +126,18 @@ public class webs extends Activity {
 	}
 
 	/**
-	 * kl is pasted into the SQL as a column name and must be a real column; only kt is bound. With
-	 * no matching row the previous value of sec is returned, or null before any match.
+	 * column is pasted into the SQL and must be a real column; only name is bound. With no
+	 * matching row the previous value of sec is returned, or null before any match.
 	 */
-	private String kayitsec(String kl,String kt) {
-		String selectStatusDates = "SELECT " + kl + " FROM Gazetecisin WHERE ad"
+	private String kayitsec(String column,String name) {
+		String selectStatusDates = "SELECT " + column + " FROM Gazetecisin WHERE ad"
 				+ "=?";
 		db = vt.getReadableDatabase();
-		Cursor c10 = db.rawQuery(selectStatusDates, new String[] { kt });
+		Cursor c10 = db.rawQuery(selectStatusDates, new String[] { name });
 		c10.moveToFirst();
 
 		if (c10.moveToFirst()) {
-			sec = c10.getString(c10.getColumnIndex(kl));
+			sec = c10.getString(c10.getColumnIndex(column));
 		}
 		c10.close();
 		return sec;
