@@ -197,17 +197,17 @@ public class Favori extends Activity {
 	    list.setOnItemClickListener(new OnItemClickListener()
 	    {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				intent=new Intent(getApplicationContext(),webs.class);
 				// Opens the gazete value stored for the tapped name. "web" carries the list
 				// position and "fav" marks a launch from this screen.
-				String value = kayitsec("gazete",names[arg2]);
+				String value = kayitsec("gazete",names[position]);
 				intent.putExtra("webim", value);
-				intent.putExtra("web", arg2);
+				intent.putExtra("web", position);
 				intent.putExtra("fav", true);
 				startActivity(intent);
 				finish();
-				Toast.makeText(getApplicationContext(), names[arg2]+" açılıyor..",Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), names[position]+" açılıyor..",Toast.LENGTH_LONG).show();
 			}
 	    }); 
 	    
@@ -215,11 +215,11 @@ public class Favori extends Activity {
 	    list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 	        boolean val = true;
 	    	@Override
-	        public boolean onItemLongClick(AdapterView<?> adapterView, View arg1, final int arg2, long arg3) {
+	        public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
 	    		
 	    	    AlertDialog.Builder builder = new AlertDialog.Builder(Favori.this);
 	    	   // Kept in a field because the dialog's button reads it later.
-	    	   selectedName = names[arg2];
+	    	   selectedName = names[position];
 	    	
 	    	   
 	            builder.setTitle(selectedName);

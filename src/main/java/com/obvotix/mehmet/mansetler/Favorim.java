@@ -180,19 +180,19 @@ public class Favorim extends Activity {
 	    list.setOnItemClickListener(new OnItemClickListener()
 	    {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				intent=new Intent(getApplicationContext(),sayfa.class);
 				// Three separate lookups for the tapped name fill the extras: mobil as "sayfa",
 				// web as "web" and gazete as "mans".
-				String sayfa=kayitsec("mobil", names[arg2]);
+				String sayfa=kayitsec("mobil", names[position]);
 				intent.putExtra("sayfa",sayfa);
-				intent.putExtra("web",kayitsec("web",names[arg2]));
-				intent.putExtra("mans",kayitsec("gazete",names[arg2]));
+				intent.putExtra("web",kayitsec("web",names[position]));
+				intent.putExtra("mans",kayitsec("gazete",names[position]));
 				// "fav" is an int here, 3, marking a launch from this screen.
 				intent.putExtra("fav",3);
 				startActivity(intent);
 				finish();
-				Toast.makeText(getApplicationContext(), names[arg2]+" açılıyor..",Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), names[position]+" açılıyor..",Toast.LENGTH_LONG).show();
 			}
 	    }); 
 	    
@@ -200,12 +200,12 @@ public class Favorim extends Activity {
 	    list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 	        boolean val = true;
 	    	@Override
-	        public boolean onItemLongClick(AdapterView<?> adapterView, View arg1, final int arg2, long arg3) {
+	        public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
 	    		
 	    	    AlertDialog.Builder builder = new AlertDialog.Builder(Favorim.this);
 	    	   // Stored in a field so the dialog's delete button can read it after this method
 	    	   // returns.
-	    	   selectedName = names[arg2];
+	    	   selectedName = names[position];
 	    	
 	    	   
 	            builder.setTitle(selectedName);
