@@ -52,12 +52,12 @@ public class webs extends Activity {
 	SQLiteDatabase db;
 	String sec;
 	List<String> adlar;
-	String gun,paddedDay,ayd;
+	String gun,paddedDay,paddedMonth;
 	int backPressCount = 0;
 	String favoriNames;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
-	int initCount = 0,iak=0;
+	int initCount = 0,openCount=0;
 
 	/**
 	 * Returns the current month name in the default locale with the twelve Turkish letters above
@@ -65,9 +65,9 @@ public class webs extends Activity {
 	 * "agustos". The swap runs before lowercasing, so uppercase letters are swapped too.
 	 */
 	public static String ayal() {
-		DateFormat df10 = new SimpleDateFormat("MMMM", Locale.getDefault());
-		Calendar c10 = Calendar.getInstance();
-		String m = df10.format(c10.getTime());
+		DateFormat monthFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
+		Calendar calendar = Calendar.getInstance();
+		String m = monthFormat.format(calendar.getTime());
 		char[] trHarfler = new char[12];
 		trHarfler[0] = 'İ';
 		trHarfler[1] = 'ı';
@@ -107,21 +107,21 @@ public class webs extends Activity {
 	 * '' is not true in SQL.
 	 */
 	private void kayitad() {
-		String selectStatusDates = "SELECT ad FROM Gazetecisin WHERE gazete"
+		String query = "SELECT ad FROM Gazetecisin WHERE gazete"
 				+ "<>?";
 		db = vt.getReadableDatabase();
-		Cursor c10 = db.rawQuery(selectStatusDates, new String[] { "" });
+		Cursor cursor = db.rawQuery(query, new String[] { "" });
 
 		adlar = new ArrayList<String>();
 		int i = 0;
-		while (c10.moveToNext()) {
-			String d = c10.getString(c10.getColumnIndex("ad"));
-			adlar.add(d);
+		while (cursor.moveToNext()) {
+			String name = cursor.getString(cursor.getColumnIndex("ad"));
+			adlar.add(name);
 			i++;
 			if (i > 31)
 				break;
 		}
-		c10.close();
+		cursor.close();
 		db.close();
 	}
 
@@ -130,16 +130,16 @@ public class webs extends Activity {
 	 * matching row the previous value of sec is returned, or null before any match.
 	 */
 	private String kayitsec(String column,String name) {
-		String selectStatusDates = "SELECT " + column + " FROM Gazetecisin WHERE ad"
+		String query = "SELECT " + column + " FROM Gazetecisin WHERE ad"
 				+ "=?";
 		db = vt.getReadableDatabase();
-		Cursor c10 = db.rawQuery(selectStatusDates, new String[] { name });
-		c10.moveToFirst();
+		Cursor cursor = db.rawQuery(query, new String[] { name });
+		cursor.moveToFirst();
 
-		if (c10.moveToFirst()) {
-			sec = c10.getString(c10.getColumnIndex(column));
+		if (cursor.moveToFirst()) {
+			sec = cursor.getString(cursor.getColumnIndex(column));
 		}
-		c10.close();
+		cursor.close();
 		return sec;
 
 	}
@@ -201,16 +201,16 @@ public class webs extends Activity {
 		index = paket.getInt("web");
 		favi = paket.getBoolean("fav");
 		webimUrl = paket.getString("webim");
-		webView = (WebView) findViewById(R.id.tarayicim);
-		progressBar=(ProgressBar)findViewById(R.id.progressBar1);
-		FloatingActionButton uy=(FloatingActionButton)findViewById(R.id.uyum);
+		webView = findViewById(R.id.tarayicim);
+		progressBar=findViewById(R.id.progressBar1);
+		FloatingActionButton onceki=findViewById(R.id.uyum);
 		// Policy mode sets up neither preferences nor the database, so vt and db stay null here.
 		if (index==99) {
-			uy.setVisibility(View.INVISIBLE);
+			onceki.setVisibility(View.INVISIBLE);
 			webView.loadUrl("file:///android_asset/policy.html");
 			progressBar.setVisibility(ProgressBar.GONE);
 		} else {
-			prefs = getSharedPreferences("saklaXML",0);
+			prefs = getSharedPreferences("saklaXML",MODE_PRIVATE);
 			prefsEditor= prefs.edit();
 			baseUrl="https://i.f5haber.com/storage/newspapers/";
 			webView.getSettings().setBuiltInZoomControls(true);
@@ -222,13 +222,13 @@ public class webs extends Activity {
 			db = vt.getReadableDatabase();
 			favoriSayisi = favoriAdlarim.length;
 			try {
-				iak =  prefs.getInt("ac",0);
+				openCount =  prefs.getInt("ac",0);
 			} catch (Exception e) {
-				iak =0;
+				openCount =0;
 			}
 			// "ac" rises by one per launch until it reaches 2, then stays there.
-			if (iak <2) {iak=iak+1;
-				prefsEditor.putInt("ac", iak);
+			if (openCount <2) {openCount=openCount+1;
+				prefsEditor.putInt("ac", openCount);
 				prefsEditor.commit();
 			}
 			kayitad();
@@ -241,42 +241,37 @@ public class webs extends Activity {
 			// Day 7 gives paddedDay "07"; gun keeps the unpadded "7" for photoSuffix.
 			if (dayOfMonth >= 1 && dayOfMonth<=9) {
 				paddedDay = "0"+ dayOfMonth;
-				paddedDay = paddedDay.toString();
 			} else {
 				paddedDay = Integer.toString(dayOfMonth);
 			}
-			Calendar.getInstance();
-			SimpleDateFormat sdp = new SimpleDateFormat("HH:mm:ss");
-			String zm = sdp.format(c.getTime());
+			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+			String time = timeFormat.format(c.getTime());
 			// HH is 24-hour, so the first two characters are the hour 00 to 23; 05:30 gives 5.
-			String saat = zm.substring(0, 2);
-			int sa=Integer.valueOf(saat);
+			String saat = time.substring(0, 2);
+			int hour=Integer.valueOf(saat);
 			// before 06:00 the previous day's issue is shown
-			if (sa>=0 && sa<=5){
+			if (hour>=0 && hour<=5){
 				c.add(Calendar.DAY_OF_MONTH, -1);
 				dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
 				month = c.get(Calendar.MONTH) + 1;
 				if (dayOfMonth >= 1 && dayOfMonth<=9) {
 					paddedDay = "0"+ String.valueOf(dayOfMonth);
-					paddedDay = String.valueOf(paddedDay);
 				} else {
 					paddedDay = String.valueOf(dayOfMonth);
 				}
 			}
 			if (month >= 1 && month<=9) {
-				ayd = "0"+ month;
+				paddedMonth = "0"+ month;
 			} else {
-				ayd = String.valueOf(month);
+				paddedMonth = String.valueOf(month);
 			}
-			StringBuilder b1 = new StringBuilder();
-			StringBuilder b3 = new StringBuilder();
 			// With year Y, month 3 and day 7: slashDate "Y/03/07", dashDate "Y-03-07", and
 			// photoSuffix "7-<month name>-Y-" with a trailing dash.
-			slashDate = Integer.toString(c.get(Calendar.YEAR)) + "/" + ayd + "/"
+			slashDate = Integer.toString(c.get(Calendar.YEAR)) + "/" + paddedMonth + "/"
 					+ paddedDay;
-			dashDate = b1.append(Integer.toString(c.get(Calendar.YEAR))).append("-").append(ayd).append("-")
+			dashDate = new StringBuilder().append(Integer.toString(c.get(Calendar.YEAR))).append("-").append(paddedMonth).append("-")
 					.append(paddedDay).toString();
-			photoSuffix = b3.append(gun).append("-").append(ayal()).append("-")
+			photoSuffix = new StringBuilder().append(gun).append("-").append(ayal()).append("-")
 					.append(Integer.toString(yil)).append("-").toString();
 			webView.setWebViewClient(new myWebClient());
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -309,12 +304,11 @@ public class webs extends Activity {
 			webView.getSettings().setLoadWithOverviewMode(true);
 			webView.getSettings().setUseWideViewPort(true);
 			webView.getSettings().setDisplayZoomControls(false);
-			final FloatingActionButton sonra=(FloatingActionButton)findViewById(R.id.uyu);
+			final FloatingActionButton sonra=findViewById(R.id.uyu);
 			sonra.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					boolean internet = isInternetAvailable(getApplicationContext());
-					if (internet) {
+					if (isInternetAvailable(getApplicationContext())) {
 						if (favi) {
 							// Favourites wrap to 0 after the last entry; with three favourites the
 							// index runs 0, 1, 2, 0.
@@ -355,12 +349,9 @@ public class webs extends Activity {
 						}
 						webView.loadUrl(currentUrl);
 						progressBar.setVisibility(ProgressBar.VISIBLE);
-						int hay=index;
 					} else {
-						int duration = Toast.LENGTH_LONG;
-						Toast toast = Toast.makeText(getApplicationContext(),
-								"İnternet bağlantınızı kontrol edin", duration);
-						toast.show();
+						Toast.makeText(getApplicationContext(),
+								"İnternet bağlantınızı kontrol edin", Toast.LENGTH_LONG).show();
 					}
 					// Runs whether or not a page was requested.
 					webView.clearCache(true);
@@ -371,11 +362,10 @@ public class webs extends Activity {
 
 			});
 
-			uy.setOnClickListener(new View.OnClickListener() {
+			onceki.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					boolean internet = isInternetAvailable(getApplicationContext());
-					if (internet) {
+					if (isInternetAvailable(getApplicationContext())) {
 						// Steps back through gazeteAdlarim in both modes; index 0 wraps to the
 						// last entry, 31 for 32 names.
 						index = (index <= 0 ? gazeteAdlarim.length : index)
@@ -402,12 +392,8 @@ public class webs extends Activity {
 						webView.clearView();
 						System.gc();
 					} else {
-						int duration = Toast.LENGTH_LONG;
-						Toast toast = Toast
-								.makeText(getApplicationContext(),
-										"İnternet bağlantınızı kontrol edin",
-										duration);
-						toast.show();
+						Toast.makeText(getApplicationContext(),
+								"İnternet bağlantınızı kontrol edin", Toast.LENGTH_LONG).show();
 					}
 				}
 			});
