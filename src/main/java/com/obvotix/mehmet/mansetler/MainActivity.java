@@ -40,7 +40,7 @@ public class MainActivity extends Activity{
     int backPressCount = 0;
     int favoriteCount = 0;
     int favoriteAttempts = 0;
-    int airCount =0;
+    int launchCount =0;
     Integer [] images;
     String [] cityNames;
     String [] favoriteNames;
@@ -202,11 +202,11 @@ public class MainActivity extends Activity{
         dbHelper = new Veritabani(this);
         database = dbHelper.getReadableDatabase();
         // Geçiş reklamı her iki açılışta bir yüklenir
-        airCount = prefs.getInt("air", 0);
-        airCount++;
-        if(airCount%2==0)
+        launchCount = prefs.getInt("air", 0);
+        launchCount++;
+        if(launchCount%2==0)
             loadad();
-        prefsEditor.putInt("air",airCount);
+        prefsEditor.putInt("air",launchCount);
         prefsEditor.apply();
 
         //Açılış verileri bitti..

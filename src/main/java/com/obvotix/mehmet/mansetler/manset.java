@@ -64,7 +64,7 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
     String result;
     String selectedName;
     Intent nextIntent;
-    int airCount = 0;
+    int launchCount = 0;
     int favoriteCount = 0;
     int favoriteHintCount = 0;
     int backPressCount = 0;
@@ -78,10 +78,9 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
     private void kayitad() {
 
         database = dbHelper.getReadableDatabase();
-        String empty = "";
         // kayitresim and kayitweb issue this same filter, so index i lines up across names, images
         // and mobiles only while the queries return rows in the same order.
-        Cursor cursor = database.rawQuery("SELECT ad FROM Gazetecisin WHERE gazete<>?", new String[]{empty});
+        Cursor cursor = database.rawQuery("SELECT ad FROM Gazetecisin WHERE gazete<>?", new String[]{""});
         int i = 0;
         names = new ArrayList<String>();
         titles = new ArrayList<String>();
@@ -101,8 +100,7 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
     private void kayitresim() {
 
         database = dbHelper.getReadableDatabase();
-        String empty = "";
-        Cursor cursor = database.rawQuery("SELECT resim FROM Gazetecisin WHERE gazete<>?", new String[]{empty});
+        Cursor cursor = database.rawQuery("SELECT resim FROM Gazetecisin WHERE gazete<>?", new String[]{""});
         // The array is sized to the full row count, so with more than 34 matching rows the slots
         // past index 33 stay null.
         images = new Integer[cursor.getCount()];
@@ -140,8 +138,7 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
     private void kayitweb() {
 
         database = dbHelper.getReadableDatabase();
-        String empty = "";
-        Cursor cursor = database.rawQuery("SELECT mobil FROM Gazetecisin WHERE gazete<>?", new String[]{empty});
+        Cursor cursor = database.rawQuery("SELECT mobil FROM Gazetecisin WHERE gazete<>?", new String[]{""});
         int i = 0;
         mobiles = new ArrayList<String>();
         mobileItems = new ArrayList<String>();
@@ -262,7 +259,7 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
         prefsEditor = prefs.edit();
 
         manButton = findViewById(R.id.man);
-        favButton = (Button) findViewById(R.id.fav);
+        favButton = findViewById(R.id.fav);
 
         kayitresim();
         kayitad();
@@ -270,17 +267,17 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
 
 
         // The interstitial is only loaded on every second launch
-        airCount = prefs.getInt("air", 0);
+        launchCount = prefs.getInt("air", 0);
         // Example: stored 3 becomes 4, which is even, so an ad is loaded and 4 is saved for the
         // next launch.
-        airCount = airCount + 1;
-        if (airCount % 2 == 0) {
+        launchCount = launchCount + 1;
+        if (launchCount % 2 == 0) {
             loadad();
         }
         // Logs parity followed by count, e.g. "04" for the fourth launch.
-        Log.w("air", "" + airCount % 2 + airCount);
+        Log.w("air", "" + launchCount % 2 + launchCount);
 
-        prefsEditor.putInt("air", airCount);
+        prefsEditor.putInt("air", launchCount);
         prefsEditor.apply();
 
         // All three lists hold the same number of entries, at most 34, so sizing by names fits
@@ -291,8 +288,8 @@ public class manset extends Activity implements NegativeReviewListener, ReviewLi
 
         ListView listView = findViewById(R.id.iller);
         // images can be longer than the two string arrays when more than 34 rows match.
-        Customlistmnst my = new Customlistmnst(this, headlineTitles, mobileArray, images);
-        listView.setAdapter(my);
+        Customlistmnst adapter = new Customlistmnst(this, headlineTitles, mobileArray, images);
+        listView.setAdapter(adapter);
 
         FiveStarsDialog fiveStarsDialog = new FiveStarsDialog(this, "destek@mail.example");
         fiveStarsDialog.setRateText("Uygulamamızı oylayıp bize destek vermek ister misiniz?")
