@@ -42,7 +42,7 @@ public class MainActivity extends Activity{
     int favoriteAttempts = 0;
     int launchCount =0;
     Integer [] images;
-    String [] cityNames;
+    String [] paperNames;
     String [] favoriteNames;
     List<String> nameList;
 
@@ -81,7 +81,7 @@ public class MainActivity extends Activity{
         cursor.close();
     }
     /**
-     * Customlist pairs images with cityNames by index, so this query and kayitad must return rows
+     * Customlist pairs images with paperNames by index, so this query and kayitad must return rows
      * in the same order and keep the same 57-row cap. The array is sized from getCount(), so with
      * more than 57 rows the extra slots stay null.
      */
@@ -197,7 +197,7 @@ public class MainActivity extends Activity{
         mAdView.loadAd(adRequest);
 
         //Açılış gerekli değerler...
-        prefs = getSharedPreferences("saklaXML", 0);
+        prefs = getSharedPreferences("saklaXML", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         dbHelper = new Veritabani(this);
         database = dbHelper.getReadableDatabase();
@@ -215,12 +215,12 @@ public class MainActivity extends Activity{
         manButton.setText("MANŞETLER");
         kayitresim();
         kayitad();
-        // cityNames keeps the list order, so adapter position i indexes it directly in the click
+        // paperNames keeps the list order, so adapter position i indexes it directly in the click
         // handlers below.
-        cityNames = nameList.toArray(new String[nameList.size()]);
+        paperNames = nameList.toArray(new String[nameList.size()]);
 
         ListView listView = findViewById(R.id.iller);
-        Customlist customlist = new Customlist(MainActivity.this, cityNames, images);
+        Customlist customlist = new Customlist(MainActivity.this, paperNames, images);
         listView.setAdapter(customlist);
 
 
@@ -236,9 +236,9 @@ public class MainActivity extends Activity{
 
                 // All three lookups run before database.close() below. Later lookups get a
                 // database again through dbHelper.getReadableDatabase().
-                nextIntent.putExtra("sayfa", kayitsec("mobil",cityNames[i]));
-                nextIntent.putExtra("web", kayitsec("web",cityNames[i]));
-                nextIntent.putExtra("mans", kayitsec("gazete",cityNames[i]));
+                nextIntent.putExtra("sayfa", kayitsec("mobil",paperNames[i]));
+                nextIntent.putExtra("web", kayitsec("web",paperNames[i]));
+                nextIntent.putExtra("mans", kayitsec("gazete",paperNames[i]));
                 // The "mnst" extra carries the list position and "fav" the constant 2. Extra keys
                 // must match what the target activity reads.
                 nextIntent.putExtra("mnst",i);
@@ -250,7 +250,7 @@ public class MainActivity extends Activity{
 
                 // The application context lets the toast show even when showAdOrNext has already
                 // finished this activity.
-                Toast.makeText(getApplicationContext(), cityNames[i] + " açılıyor.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), paperNames[i] + " açılıyor.", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -258,12 +258,12 @@ public class MainActivity extends Activity{
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                selectedName = cityNames[i];
+                selectedName = paperNames[i];
                 builder.setTitle(selectedName);
                 builder.setMessage("FAVORiLERE EKLENSiN Mi?");
                 builder.setPositiveButton("EKLE", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int ii) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Favorites live in prefs as one comma-separated string under "favorim",
                         // starting from "Hürriyet" when unset. set drops to 0 on an exact name
                         // match, so a name is never added twice. New names go at the end, keeping
