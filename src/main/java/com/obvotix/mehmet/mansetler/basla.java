@@ -22,7 +22,7 @@ public class basla extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acilis);
-        prefs = getSharedPreferences("saklaXML", 0);
+        prefs = getSharedPreferences("saklaXML", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         try {
@@ -53,15 +53,15 @@ public class basla extends Activity {
             prefsEditor.commit();
         }
 
-        Intent activity;
+        Intent intent;
         if (firstRun) {
-            activity = new Intent();
-            activity.setClass(getApplicationContext(),Database.class);
+            intent = new Intent();
+            intent.setClass(getApplicationContext(),Database.class);
         } else {
-            activity = new Intent();
-            activity.setClass(getApplicationContext(),manset.class);
+            intent = new Intent();
+            intent.setClass(getApplicationContext(),manset.class);
         }
-        startActivity(activity);
+        startActivity(intent);
         finish();
 
         // finish() only schedules the close, so this log line still runs.
