@@ -156,7 +156,7 @@ public class Favori extends Activity {
 		    public void onInitializationComplete(InitializationStatus initializationStatus) {
 		    }
 		});
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -164,9 +164,9 @@ public class Favori extends Activity {
 		    	
 	        	 dbHelper = new Veritabani(this);
 		         database = dbHelper.getReadableDatabase();
-		         manButton = (Button) findViewById(R.id.man);
+		         manButton = findViewById(R.id.man);
 		        
-				favButton = (Button) findViewById(R.id.fav); 
+				favButton = findViewById(R.id.fav); 
 				favButton.setText(" GAZETELER ");
 				kayitad();
 				prefs = getSharedPreferences("saklaXML", MODE_PRIVATE);
@@ -184,15 +184,13 @@ public class Favori extends Activity {
 	        	// imageIds stays parallel to names, index for index, because the adapter reads
 	        	// both by position.
 	        	for (int i = 0; i <count; i++) {
-	        		 int key = kayitres(names[i]);
-	 	        	 imageIds[i] = key;
+	        		 imageIds[i] = kayitres(names[i]);
 	        	}
 	    
 		ListView list;
-	    String[] web = names;
 	   
-	    list=(ListView)findViewById(R.id.iller);
-	    list.setAdapter(new Customlist(Favori.this, web, imageIds));
+	    list=findViewById(R.id.iller);
+	    list.setAdapter(new Customlist(Favori.this, names, imageIds));
 	    list.setBackgroundColor(Color.WHITE);
 	    list.setOnItemClickListener(new OnItemClickListener()
 	    {
@@ -201,8 +199,7 @@ public class Favori extends Activity {
 				intent=new Intent(getApplicationContext(),webs.class);
 				// Opens the gazete value stored for the tapped name. "web" carries the list
 				// position and "fav" marks a launch from this screen.
-				String value = kayitsec("gazete",names[position]);
-				intent.putExtra("webim", value);
+				intent.putExtra("webim", kayitsec("gazete",names[position]));
 				intent.putExtra("web", position);
 				intent.putExtra("fav", true);
 				startActivity(intent);

@@ -147,9 +147,9 @@ public class Favorim extends Activity {
 		    	
 	        	 dbHelper = new Veritabani(this);
 		         database = dbHelper.getReadableDatabase();
-		         manButton = (Button) findViewById(R.id.man);
+		         manButton = findViewById(R.id.man);
 		        
-				favButton = (Button) findViewById(R.id.fav); 
+				favButton = findViewById(R.id.fav); 
 				favButton.setText(" GAZETELER ");
 				kayitad();
 				prefs = getSharedPreferences("saklaXML", MODE_PRIVATE);
@@ -167,15 +167,13 @@ public class Favorim extends Activity {
 	        	// imageIds is filled parallel to names because the adapter reads both arrays by
 	        	// position.
 	        	for (int i = 0; i <count; i++) {
-	        		 int key = kayitres(names[i]);
-	 	        	 imageIds[i] = key;
+	        		 imageIds[i] = kayitres(names[i]);
 	        	}
 	    
 		ListView list;
-	    String[] web = names;
 	   
-	    list=(ListView)findViewById(R.id.iller);
-	    list.setAdapter(new Customlist(Favorim.this, web, imageIds));
+	    list=findViewById(R.id.iller);
+	    list.setAdapter(new Customlist(Favorim.this, names, imageIds));
 	    list.setBackgroundColor(Color.RED);
 	    list.setOnItemClickListener(new OnItemClickListener()
 	    {
@@ -184,8 +182,7 @@ public class Favorim extends Activity {
 				intent=new Intent(getApplicationContext(),sayfa.class);
 				// Three separate lookups for the tapped name fill the extras: mobil as "sayfa",
 				// web as "web" and gazete as "mans".
-				String sayfa=kayitsec("mobil", names[position]);
-				intent.putExtra("sayfa",sayfa);
+				intent.putExtra("sayfa",kayitsec("mobil", names[position]));
 				intent.putExtra("web",kayitsec("web",names[position]));
 				intent.putExtra("mans",kayitsec("gazete",names[position]));
 				// "fav" is an int here, 3, marking a launch from this screen.
