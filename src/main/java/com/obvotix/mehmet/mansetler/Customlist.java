@@ -3,11 +3,11 @@ package com.obvotix.mehmet.mansetler;
 import android.app.Activity;
 
 /**
- * Customlistmnst's rows without the urls: names[position] in txt and imageId[position] in img.
+ * Customlistmnst's rows without the urls: titles[position] in txt and imageId[position] in img.
  */
 public class Customlist extends Customlistmnst {
 
-public Customlist(Activity context, String[] web, Integer[] imageId) {
-	super(context, web, null, imageId);
+public Customlist(Activity context, String[] titles, Integer[] imageId) {
+	super(context, titles, null, imageId);
 }
 }
