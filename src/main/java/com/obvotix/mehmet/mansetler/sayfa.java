@@ -79,7 +79,7 @@ public class sayfa extends Activity {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         // API 19 and later use a hardware layer, older versions a software layer.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 

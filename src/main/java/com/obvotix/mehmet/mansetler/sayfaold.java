@@ -39,16 +39,16 @@ public class sayfaold extends Activity {
         pageUrl = paket.getString("sayfa");
         mansetUrl = paket.getString("mans");
         favType = paket.getInt("fav");
-        webView = (WebView) findViewById(R.id.tarayici);
+        webView = findViewById(R.id.tarayici);
         webView.getSettings().setBuiltInZoomControls(true);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar1);
-        mansetButton = (Button) findViewById(R.id.mano);
+        progressBar=findViewById(R.id.progressBar1);
+        mansetButton = findViewById(R.id.mano);
         // Hidden only for an empty string; a missing "mans" extra gives null, which leaves the
         // button visible.
         if ("".equals(mansetUrl)) {
             mansetButton.setVisibility(View.INVISIBLE);
         }
-        prefs = getSharedPreferences("saklaXML",0);
+        prefs = getSharedPreferences("saklaXML",MODE_PRIVATE);
         prefsEditor= prefs.edit();
         // getInt throws ClassCastException when "g" holds a value that is not an int; that case
         // counts as 0.
@@ -84,7 +84,7 @@ public class sayfaold extends Activity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setAppCacheEnabled(true);
         webView.loadUrl(pageUrl);
-        newspapersButton = (Button)findViewById(R.id.webo);
+        newspapersButton = findViewById(R.id.webo);
         // With no page URL the button is relabelled and returns along "fav"; with a URL it always
         // goes to MainActivity.
         if ("".equals(pageUrl)) {
@@ -145,7 +145,7 @@ public class sayfaold extends Activity {
             }
 
         });
-        shareButton = (Button) findViewById(R.id.pay);
+        shareButton = findViewById(R.id.pay);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,8 +156,7 @@ public class sayfaold extends Activity {
                 // "null".
                 String sayfam = webView.getUrl();
                 paylas.putExtra(Intent.EXTRA_TEXT, "HABERE BAKIN: "+sayfam+""+"  BURDA OKUDUM "+" https://play.google.com/store/apps/details?id=com.obvotix.mehmet.gazetem");
-                String shareVia = "PAYLAŞ";
-                startActivity(Intent.createChooser(paylas, shareVia));
+                startActivity(Intent.createChooser(paylas, "PAYLAŞ"));
             }
 
         });
