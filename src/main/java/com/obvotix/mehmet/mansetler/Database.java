@@ -28,7 +28,7 @@ public class Database extends Activity {
      * throws on a failed insert instead of returning -1, and nothing in the loading loop catches
      * it, so the remaining rows, the close and the next screen are then skipped.
      */
-    private void kayıtEkleme(String giden_siteNumarası, int siteResPath, String siteAdı, String siteMobil, String siteWeb, String siteBaskı) {
+    private void kayıtEkleme(String giden_siteNumarası, int siteResId, String siteAdı, String siteMobil, String siteWeb, String siteBaskı) {
         // SQLiteOpenHelper keeps one open database, so repeated calls reuse it and reopen it after
         // resetTables closed it.
         db = dbHelper.getWritableDatabase();
@@ -37,7 +37,7 @@ public class Database extends Activity {
         cv.put("ad", siteAdı);
         cv.put("mobil", siteMobil);
         cv.put("web", siteWeb);
-        cv.put("resim", siteResPath);
+        cv.put("resim", siteResId);
         cv.put("gazete", siteBaskı);
         db.insertOrThrow("Gazetecisin", null, cv);
     }
@@ -150,8 +150,8 @@ public class Database extends Activity {
                     for (int i = 0; i < 54; i++) {
                         // getIdentifier returns 0 when no drawable has that name, and 0 is then
                         // stored as resim.
-                        int siteResPath = getResources().getIdentifier(sites[i][1], "drawable", getPackageName());
-                        kayıtEkleme(sites[i][0], siteResPath, sites[i][2], sites[i][3], sites[i][4], sites[i][5]);
+                        int siteResId = getResources().getIdentifier(sites[i][1], "drawable", getPackageName());
+                        kayıtEkleme(sites[i][0], siteResId, sites[i][2], sites[i][3], sites[i][4], sites[i][5]);
                     }
 
                     // Closes the shared instance the inserts reused, once, after all 54 rows.
